@@ -1,0 +1,17 @@
+package com.belnevo.mc;
+
+import android.view.View;
+
+class CalendarTabListener implements View.OnClickListener {
+
+    final CalendarActivity calendarActivity;
+
+    CalendarTabListener(CalendarActivity calendarActivity) { this.calendarActivity = calendarActivity;
+        }
+
+    @Override
+    public void onClick(View arg0) {
+        calendarActivity.pager.setCurrentItem(CalendarActivity.currentPage);
+    }
+
+            }

@@ -1,0 +1,24 @@
+package com.belnevo.mc;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Request code 1 delivers the result to HomeActivity.onActivityResult.
+ */
+class ProfileButtonListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    ProfileButtonListener(HomeActivity homeActivity)
+    {
+        super();
+        activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent = new Intent (activity, ProfileActivity.class);
+        activity.startActivityForResult(intent, 1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.belnevo.mc;
+
+class UnusedPlaceholder {
+}
