@@ -93,11 +93,11 @@ public class MonthView extends ImageView {
 			if (i >= 0) {
 				int dayNum = i - firstDay;
 				days[i].dayOfMonth = dayNum + 1;
-				days[i].hasEventType1 = days2.getDay(dayNum).isEventDay
-						|| days2.getDay(dayNum).isExtraEventDay;
-				days[i].hasEventType2 = days2.getDay(dayNum).isEventType2Day;
-				days[i].hasRangeStart = days2.getDay(dayNum).isRangeStart;
-				days[i].hasRangeEnd = days2.getDay(dayNum).isRangeEnd;
+				days[i].hasEventType1 = days2.getDay(dayNum).period
+						|| days2.getDay(dayNum).cycleStart;
+				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
+				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
+				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
 			}
 		}
 
@@ -181,11 +181,11 @@ public class MonthView extends ImageView {
 			if (i >= 0 && i < 42) {
 				int dayNum = i - firstDay;
 				days[i].dayOfMonth = dayNum + 1;
-				days[i].hasEventType1 = days2.getDay(dayNum).isEventDay
-						|| days2.getDay(dayNum).isExtraEventDay;
-				days[i].hasEventType2 = days2.getDay(dayNum).isEventType2Day;
-				days[i].hasRangeStart = days2.getDay(dayNum).isRangeStart;
-				days[i].hasRangeEnd = days2.getDay(dayNum).isRangeEnd;
+				days[i].hasEventType1 = days2.getDay(dayNum).period
+						|| days2.getDay(dayNum).cycleStart;
+				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
+				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
+				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
 			}
 		}
 
@@ -255,11 +255,11 @@ public class MonthView extends ImageView {
 				// Copying the flag makes every day of a predicted cycle count as future when
 				// drawn.
 				days[i].flagged = days[index].flagged;
-				days[i].hasEventType1 = days2.getDay(dayNum).isEventDay
-						|| days2.getDay(dayNum).isExtraEventDay;
-				days[i].hasEventType2 = days2.getDay(dayNum).isEventType2Day;
-				days[i].hasRangeStart = days2.getDay(dayNum).isRangeStart;
-				days[i].hasRangeEnd = days2.getDay(dayNum).isRangeEnd;
+				days[i].hasEventType1 = days2.getDay(dayNum).period
+						|| days2.getDay(dayNum).cycleStart;
+				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
+				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
+				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
 			}
 		}
 

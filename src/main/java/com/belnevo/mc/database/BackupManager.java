@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -27,11 +28,10 @@ public class BackupManager {
     private String packageName = "com.belnevo.mc";
     private String dbFileName = "calendar.db";
     /**
-     * Must match where the app's database file lives, since a restore overwrites this file
-     * directly.
+     * Where the app's database file lives, taken from the context that backup and restore are
+     * given, since a restore overwrites this file directly.
      */
-    private File dbFile = new File(Environment.getDataDirectory() + "/data/" + packageName +
-            "/databases/" + dbFileName);
+    private File dbFile;
 
     private File autoBackupDir = new File(Environment.getExternalStorageDirectory(), "MenstrualCycle");
     /**
@@ -99,6 +99,7 @@ public class BackupManager {
 
     public boolean backup(Context context) {
         this.context = context;
+        dbFile = context.getDatabasePath(dbFileName);
 
         final File src = dbFile;
         final File dstdir = Global.getBackupLocation().equals("Auto") ? autoBackupDir : customBackupDir;
@@ -138,6 +139,7 @@ public class BackupManager {
 
     public void showRestoreDialog(Context context) {
         this.context = context;
+        dbFile = context.getDatabasePath(dbFileName);
 
         // Checks run in order: storage mounted, folder readable, folder present, folder not empty.
         // Each failure shows a toast and returns.
@@ -163,9 +165,11 @@ public class BackupManager {
         }
 
         File[] files = dir.listFiles();
+        Arrays.sort(files);
         fileNames = new String[files.length];
         if (files.length > 0) {
-            // Lists names in reverse of the order listFiles returns them: a, b, c becomes c, b, a.
+            // Lists the names sorted by name in reverse, so the dated backups come newest first:
+            // a, b, c becomes c, b, a.
             for (int i = files.length - 1; i >= 0; --i) {
                 fileNames[files.length - i - 1] = files[i].getName();
             }

@@ -1,0 +1,75 @@
+package com.belnevo.mc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belnevo.mc.database.CalendarDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void markDay(int daysAgo, int type) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        CalendarDatabase db = new CalendarDatabase(RuntimeEnvironment.getApplication());
+        db.updateDay(day.getTime(), type, 1);
+        db.close();
+    }
+
+    static Intent clickAndGetIntent(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallShowsDefaultProfileAndButtonsOpenEachScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("DEFAULT", text(home, R.id.menu_title));
+        assertEquals("?", text(home, R.id.text_menstrual_day));
+        assertEquals("?", text(home, R.id.text_ovulation_day));
+
+        assertEquals(CalendarActivity.class.getName(), clickAndGetIntent(home, R.id.home_calendar_button).getComponent().getClassName());
+        assertEquals(ChartActivity.class.getName(), clickAndGetIntent(home, R.id.home_chart_button).getComponent().getClassName());
+        assertEquals(PreferencesActivity.class.getName(), clickAndGetIntent(home, R.id.home_setting_button).getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), clickAndGetIntent(home, R.id.menu_profile_button).getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), clickAndGetIntent(home, R.id.menu_title).getComponent().getClassName());
+        assertEquals("home", clickAndGetIntent(home, R.id.menu_help_button).getStringExtra("screen"));
+    }
+
+    @Test
+    public void recordedStartGivesDaysToNextPeriodAndOvulationAndABarCellPerDay() throws Exception {
+        markDay(5, 1);
+        Global.loadPeriodStartDate();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        // Cycle day 6 of the default 28-day cycle, ovulation 14 days before its end.
+        assertEquals("23", text(home, R.id.text_menstrual_day));
+        assertEquals("9", text(home, R.id.text_ovulation_day));
+
+        CycleBarView bar = (CycleBarView) ((LinearLayout) home.findViewById(R.id.bar)).getChildAt(0);
+        bar.layout(0, 0, 480, 120);
+        Field cells = CycleBarView.class.getDeclaredField("cells");
+        cells.setAccessible(true);
+        Object[] barCells = (Object[]) cells.get(bar);
+        assertEquals(28, barCells.length);
+        assertNotNull(barCells[27]);
+    }
+}

@@ -1,0 +1,57 @@
+package com.belnevo.mc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.ListPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static PreferencesActivity settings() {
+        return Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+    }
+
+    @Test
+    public void listPreferencesShowSummariesAndReloadTheAppsValues() {
+        PreferencesActivity settings = settings();
+        for (String key : new String[] {"language", "start_date", "cycle_length", "period_length", "ovulation_type", "ovulation", "backup_location"}) {
+            ListPreference preference = (ListPreference) settings.findPreference(key);
+            String entry = preference.getEntry() == null ? "Auto" : preference.getEntry().toString();
+            assertTrue(key, preference.getSummary().toString().endsWith(" " + entry));
+        }
+
+        ListPreference cycle = (ListPreference) settings.findPreference("cycle_length");
+        cycle.setValue("30");
+        assertEquals(30, Global.getCycleLength());
+        assertTrue(cycle.getSummary().toString().endsWith(" " + cycle.getEntry()));
+        ((ListPreference) settings.findPreference("period_length")).setValue("6");
+        assertEquals(6, Global.getPeriodLength());
+
+        ((ListPreference) settings.findPreference("start_date")).setValue(String.valueOf(Calendar.SUNDAY));
+        assertEquals(Calendar.SUNDAY, Global.getStartDate());
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        assertEquals(calendar.getString(R.string.sunday_short), CalendarActivity.weekdayNames[0]);
+        ((ListPreference) settings.findPreference("start_date")).setValue(String.valueOf(Calendar.MONDAY));
+        calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        assertEquals(calendar.getString(R.string.monday_short), CalendarActivity.weekdayNames[0]);
+    }
+
+    @Test
+    public void languageSwitchReloadsMonthNamesAndRestartsTheScreen() {
+        PreferencesActivity settings = settings();
+        String january = Global.getMonthShortName(0);
+        ListPreference language = (ListPreference) settings.findPreference("language");
+        language.setValue(language.getEntryValues()[1].toString());
+        assertTrue(settings.isFinishing());
+        assertEquals(PreferencesActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!january.equals(Global.getMonthShortName(0)));
+    }
+}
