@@ -2,11 +2,14 @@ package com.belnevo.mc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListAdapter;
 
 import com.belnevo.mc.database.CalendarDatabase;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -49,22 +53,59 @@ public class CalendarActivityTest {
         return has;
     }
 
+    /** Taps the cell of a day on the month page on screen, as the user does. */
+    private void tap(int daysAgo) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        DayCell cell = null;
+        for (int i = 0; i < calendar.pager.getChildCount(); i++) {
+            MonthView page = (MonthView) calendar.pager.getChildAt(i);
+            if (page.getMonth() == calendar.calendar.get(Calendar.MONTH)) {
+                for (DayCell[] row : cells(page)) {
+                    for (DayCell day : row) {
+                        if (Utils.daysBetween(day.getDate(), daysAgo(daysAgo)) == 0) {
+                            cell = day;
+                        }
+                    }
+                }
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        int x = cell.bounds.centerX();
+        int y = cell.bounds.centerY();
+        calendar.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListAdapter dayMenu() {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+    }
+
     @Test
-    public void twoStartsStoreTheAverageCycleLengthAndMarkTheDays() {
+    public void twoStartsStoreTheAverageCycleLengthAndMarkTheDays() throws Exception {
         String title = ((android.widget.TextView) calendar.findViewById(R.id.menu_title)).getText().toString();
         assertTrue(title.endsWith(" " + Calendar.getInstance().get(Calendar.YEAR)));
-        choose(40, 1);
-        choose(36, 2);
-        choose(12, 1);
-        choose(12, 3);
-        choose(12, 4);
+        choose(28, 1);
+        choose(25, 2);
 
-        assertTrue(has(40, 1) && has(36, 2) && has(12, 1) && has(12, 3) && has(12, 4));
+        tap(0);
+        assertEquals(4, dayMenu().getCount());
+        assertEquals(calendar.getString(R.string.option_start_period), dayMenu().getItem(0).toString());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        choose(0, 3);
+        choose(0, 4);
+
+        assertTrue(has(28, 1) && has(25, 2) && has(0, 1) && has(0, 3) && has(0, 4));
         CalendarDatabase db = new CalendarDatabase(calendar);
         assertEquals("28", db.getAppInfo("cycle_length_1"));
         db.close();
         assertEquals(28, Global.getCycleLength());
-        assertEquals(0, Utils.daysBetween(daysAgo(12), Global.getPeriodStartDate()));
+        assertEquals(0, Utils.daysBetween(daysAgo(0), Global.getPeriodStartDate()));
+
+        tap(0);
+        assertEquals(5, dayMenu().getCount());
+        assertEquals(calendar.getString(R.string.option_start_period_remove), dayMenu().getItem(0).toString());
+        assertEquals(calendar.getString(R.string.option_clear_all), dayMenu().getItem(4).toString());
     }
 
     @Test
@@ -102,30 +143,13 @@ public class CalendarActivityTest {
         assertTrue(((android.widget.TextView) calendar.findViewById(R.id.menu_title)).getText().toString()
                 .endsWith(" " + next.get(Calendar.YEAR)));
         assertEquals(1, calendar.currentOffset);
+        calendar.findViewById(R.id.menu_title_left).performClick();
+        calendar.findViewById(R.id.menu_title_left).performClick();
+        assertEquals(-1, calendar.currentOffset);
         calendar.findViewById(R.id.menu_title).performClick();
         assertEquals(0, calendar.currentOffset);
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        DayCell cell = null;
-        for (int i = 0; i < calendar.pager.getChildCount(); i++) {
-            MonthView page = (MonthView) calendar.pager.getChildAt(i);
-            if (page.getMonth() == Calendar.getInstance().get(Calendar.MONTH)) {
-                for (DayCell[] row : cells(page)) {
-                    for (DayCell day : row) {
-                        if (Utils.daysBetween(day.getDate(), tomorrow.getTime()) == 0) {
-                            cell = day;
-                        }
-                    }
-                }
-            }
-        }
-        assertNotNull(cell);
-        long now = SystemClock.uptimeMillis();
-        int x = cell.bounds.centerX();
-        int y = cell.bounds.centerY();
-        calendar.pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tap(-1);
         assertEquals(calendar.getString(R.string.alert_future_day_cannot_add_item), ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,7 +3,10 @@ package com.belnevo.mc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.belnevo.mc.database.CalendarDatabase;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -37,6 +40,15 @@ public class ChartTest {
         return stats;
     }
 
+    /** Opens the chart-type menu from a view, as a tap does, and picks an item. */
+    private static void choose(ChartActivity chart, int viewId, int item) {
+        chart.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, menu.getListView().getAdapter().getCount());
+        shadowOf(menu).clickOnItem(item);
+    }
+
     @Test
     public void chartOpensOnCycleLengthsAndTheMenuSwitchesType() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -46,10 +58,10 @@ public class ChartTest {
         b_2 cycleChart = (b_2) container.getChildAt(0);
         assertEquals(android.view.View.VISIBLE, chart.findViewById(R.id.menu_title_dropdown).getVisibility());
 
-        chart.onContextItemSelected(new RoboMenuItem(R.id.period));
+        choose(chart, R.id.menu_title, 1);
         assertEquals(chart.getString(R.string.chart_title_period), HomeActivityTest.text(chart, R.id.menu_title));
         assertNotSame(cycleChart, container.getChildAt(0));
-        chart.onContextItemSelected(new RoboMenuItem(R.id.sex));
+        choose(chart, R.id.menu_title_dropdown, 2);
         assertEquals(chart.getString(R.string.chart_title_sex), HomeActivityTest.text(chart, R.id.menu_title));
         assertEquals(1, container.getChildCount());
     }

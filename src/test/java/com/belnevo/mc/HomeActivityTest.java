@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -71,5 +73,17 @@ public class HomeActivityTest {
         Object[] barCells = (Object[]) cells.get(bar);
         assertEquals(28, barCells.length);
         assertNotNull(barCells[27]);
+    }
+
+    @Test
+    public void everyScreenOpensWithItsBannerAndCloses() {
+        Class<?>[] screens = {HomeActivity.class, CalendarActivity.class, ChartActivity.class, PreferencesActivity.class,
+                ProfileActivity.class, ProfileDetailActivity.class, PasswordActivity.class};
+        for (Class<?> screen : screens) {
+            Intent intent = new Intent().putExtra("type", "login");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
+            assertEquals(screen.getName(), 1, ((LinearLayout) controller.get().findViewById(R.id.ad_footer)).getChildCount());
+            controller.pause().stop().destroy();
+        }
     }
 }

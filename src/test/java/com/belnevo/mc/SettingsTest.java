@@ -1,15 +1,18 @@
 package com.belnevo.mc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.ListPreference;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -45,13 +48,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageSwitchReloadsMonthNamesAndRestartsTheScreen() {
-        PreferencesActivity settings = settings();
+    public void languageAppliesAtStartAndSwitchesInSettings() {
+        Global app = (Global) RuntimeEnvironment.getApplication();
         String january = Global.getMonthShortName(0);
-        ListPreference language = (ListPreference) settings.findPreference("language");
-        language.setValue(language.getEntryValues()[1].toString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "es").commit();
+        app.onCreate();
+        assertNotEquals(january, Global.getMonthShortName(0));
+
+        PreferencesActivity settings = settings();
+        ((ListPreference) settings.findPreference("language")).setValue("en");
+        assertEquals(january, Global.getMonthShortName(0));
         assertTrue(settings.isFinishing());
         assertEquals(PreferencesActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!january.equals(Global.getMonthShortName(0)));
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.widget.EditText;
 
@@ -96,6 +97,11 @@ public class BackupManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mine", Global.getBackupDirectory());
         assertTrue(settings.findPreference("backup_directory").getSummary().toString().endsWith(" Mine"));
+        File location = Environment.getExternalStorageDirectory();
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putString("backup_location", location.getPath()).commit();
+        Global.loadBackupLocation();
+        click("backup");
+        assertTrue(new File(location, "Mine/" + DateFormat.format("yyyy-MM-dd", new Date()) + ".mc.bk").exists());
 
         click("backup_directory");
         dialog = ShadowAlertDialog.getLatestAlertDialog();
