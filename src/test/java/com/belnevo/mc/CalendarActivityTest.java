@@ -35,7 +35,7 @@ public class CalendarActivityTest {
         calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
     }
 
-    private static Date daysAgo(int days) {
+    static Date daysAgo(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -days);
         return day.getTime();

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -29,10 +28,8 @@ public class HomeActivityTest {
     }
 
     static void markDay(int daysAgo, int type) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         CalendarDatabase db = new CalendarDatabase(RuntimeEnvironment.getApplication());
-        db.updateDay(day.getTime(), type, 1);
+        db.updateDay(CalendarActivityTest.daysAgo(daysAgo), type, 1);
         db.close();
     }
 
