@@ -334,6 +334,8 @@ public class MonthView extends ImageView {
 		if (!helper.isWithinCurrentMonth(5, 6))
 			lastDay.add(Calendar.MONTH, 1);
 		lastDay.set(Calendar.DAY_OF_MONTH, helper.getDayAt(5, 6));
+		// The query's upper bound is exclusive: a day later, so the last cell's rows are read.
+		lastDay.add(Calendar.DAY_OF_MONTH, 1);
 
 		// Both arrays hold the same objects. The flat index is row * 7 + column, so row 2, column
 		// 3 is cell 17.

@@ -184,6 +184,23 @@ public class CalendarActivityTest {
         assertEquals(23, icons[31]);
     }
 
+    @Test
+    public void theLastCellOfAMonthGridCarriesItsDaysMarks() throws Exception {
+        MonthView november = new MonthView(calendar, 2026, Calendar.NOVEMBER, CalendarActivity.weekdayNames);
+        november.layout(0, 0, 700, 800);
+        Date lastDate = cells(november)[5][6].getDate();
+        CalendarDatabase db = new CalendarDatabase(calendar);
+        db.updateDay(lastDate, 3, 1);
+        db.updateDay(lastDate, 4, 1);
+        db.close();
+
+        november = new MonthView(calendar, 2026, Calendar.NOVEMBER, CalendarActivity.weekdayNames);
+        november.layout(0, 0, 700, 800);
+        DayCell last = cells(november)[5][6];
+        assertEquals(12, last.leftIconRes);
+        assertEquals(14, last.rightIconRes);
+    }
+
     static DayCell[][] cells(MonthView view) throws Exception {
         Field cells = MonthView.class.getDeclaredField("cells");
         cells.setAccessible(true);

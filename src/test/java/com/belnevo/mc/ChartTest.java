@@ -67,6 +67,17 @@ public class ChartTest {
     }
 
     @Test
+    public void periodChartWithOnlyAnEndRecordedOpensEmpty() {
+        mark(2025, Calendar.JANUARY, 4, 2);
+        assertEquals(0, load(new PeriodStats()).getCount());
+
+        ChartActivity chart = Robolectric.buildActivity(ChartActivity.class).setup().get();
+        choose(chart, R.id.menu_title, 1);
+        assertEquals(chart.getString(R.string.chart_title_period), HomeActivityTest.text(chart, R.id.menu_title));
+        assertEquals(1, ((LinearLayout) chart.findViewById(R.id.chart_view)).getChildCount());
+    }
+
+    @Test
     public void statsLeaveTheOpenIntervalOutAndFillDefaultsAndEmptyMonths() {
         mark(2025, Calendar.JANUARY, 1, 1);
         mark(2025, Calendar.JANUARY, 4, 2);

@@ -20,14 +20,16 @@ public class PeriodStats extends StatsBase {
         Cursor c = db.queryPeriodDays();
 
         if (c.moveToFirst()) {
-            // Skips rows until the first type 1 row, which starts the first period.
+            // Skips rows until the first type 1 row, which starts the first period. With no such
+            // row, startDate goes back to null and no entry is made.
             int type = 0;
             Date startDate = null;
             while(type != 1) {
                 startDate = db.parseDate(c);
                 type = db.getDayType(c);
-                if(type != 1) {
-                    c.moveToNext();
+                if(type != 1 && !c.moveToNext()) {
+                    startDate = null;
+                    break;
                 }
             }
 
