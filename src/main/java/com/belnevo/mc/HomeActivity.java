@@ -44,7 +44,9 @@ public class HomeActivity extends Activity
         menuTitle.setText(Global.getCurrentProfileName().toUpperCase());
 
         int cycleLength = Global.getCycleLength();
-        int ovulationDay = Global.getOvulationDay();
+        // Days counted back from the cycle's end; the middle type puts ovulation where CycleDayList
+        // does, on index cycleLength / 2.
+        int ovulationDay = Global.getOvulationType() == 1 ? Global.getOvulationDay() : cycleLength - cycleLength / 2;
         int cycleDay = 1;
         Date startDate = Global.getPeriodStartDate();
 

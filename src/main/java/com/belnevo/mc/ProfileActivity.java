@@ -109,6 +109,8 @@ public class ProfileActivity extends Activity {
             case 1:
                 // Detail dialog saved
                 if (resultCode == Activity.RESULT_OK) {
+                    // The saved profile may be the current one: read its name again
+                    setCurrentProfile(Global.getCurrentProfileId());
                     refreshList();
                 }
                 break;

@@ -6,18 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.belnevo.mc.database.CalendarDatabase;
+import com.belnevo.mc.database.CycleDayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
 
@@ -70,6 +73,34 @@ public class HomeActivityTest {
         Object[] barCells = (Object[]) cells.get(bar);
         assertEquals(28, barCells.length);
         assertNotNull(barCells[27]);
+    }
+
+    @Test
+    public void homeReadsARenamedCurrentProfileAndCountsToTheMiddleOvulation() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profiles.selectedId = Global.getCurrentProfileId();
+        profiles.onContextItemSelected(new RoboMenuItem(R.id.edit));
+        Intent edit = shadowOf(profiles).getNextStartedActivityForResult().intent;
+        ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class, edit).setup().get();
+        ((TextView) detail.findViewById(R.id.profile_name)).setText("Bella");
+        detail.findViewById(R.id.button_ok).performClick();
+        shadowOf(profiles).receiveResult(edit, Activity.RESULT_OK, null);
+        home.pause().resume();
+        assertEquals("BELLA", text(home.get(), R.id.menu_title));
+
+        PreferenceManager.getDefaultSharedPreferences(home.get()).edit()
+                .putString("ovulation_type", "2").putString("cycle_length", "32").commit();
+        markDay(9, 1);
+        Global.loadPreferences();
+        home.pause().resume();
+        CycleDayList days = new CycleDayList(32, Global.getPeriodLength());
+        int ovulation = 0;
+        while (!days.getDay(ovulation).ovulation) {
+            ovulation++;
+        }
+        // Cycle day 10: the marked index counts from 0 for cycle day 1.
+        assertEquals(Integer.toString(ovulation - 9), text(home.get(), R.id.text_ovulation_day));
     }
 
     @Test
