@@ -82,9 +82,7 @@ public class HomeActivityTest {
         profiles.selectedId = Global.getCurrentProfileId();
         profiles.onContextItemSelected(new RoboMenuItem(R.id.edit));
         Intent edit = shadowOf(profiles).getNextStartedActivityForResult().intent;
-        ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class, edit).setup().get();
-        ((TextView) detail.findViewById(R.id.profile_name)).setText("Bella");
-        detail.findViewById(R.id.button_ok).performClick();
+        ProfileTest.save(edit, "Bella");
         shadowOf(profiles).receiveResult(edit, Activity.RESULT_OK, null);
         home.pause().resume();
         assertEquals("BELLA", text(home.get(), R.id.menu_title));

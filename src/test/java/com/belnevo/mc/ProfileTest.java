@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private static ProfileDetailActivity save(Intent intent, String name) {
+    static ProfileDetailActivity save(Intent intent, String name) {
         ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class, intent).setup().get();
         ((EditText) detail.findViewById(R.id.profile_name)).setText(name);
         detail.findViewById(R.id.button_ok).performClick();
