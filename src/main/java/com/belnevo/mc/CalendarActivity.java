@@ -305,7 +305,7 @@ public class CalendarActivity extends Activity {
         updateTitle();
 
         // Setup the ad footer
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
 
         // Build the API client
         apiClient = new com.google.android.gms.common.api.r(this).a(com.google.android.gms.a.d.a).b();

@@ -95,7 +95,7 @@ public class ChartActivity extends Activity {
         // Initialize the chart
         showChart(cycleChartType);
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     @Override

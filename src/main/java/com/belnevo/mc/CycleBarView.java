@@ -19,21 +19,21 @@ import com.belnevo.mc.database.CycleDayList;
 public class CycleBarView extends ImageView {
 
     /**
-     * These layout and color fields are static, so all instances share them. The last view
-     * constructed or laid out sets the values that every instance draws with.
+     * These layout and color fields are static, so all instances share them. The cycle, the
+     * selected day and the cell count belong to each view.
      */
     private static int cellWidth;
     private static int cellHeight;
     private static int startX;
     private static int startY;
     private static int cellGap;
-    private static int cycleLength;
-    private static int selectedDay;
+    private int cycleLength;
+    private int selectedDay;
     private static int margin;
 
     private BarCell[] cells;
 
-    private static int cellCount;
+    private int cellCount;
 
     private static int periodColor;
     private static int fertilityColor;
@@ -50,12 +50,12 @@ public class CycleBarView extends ImageView {
     public CycleBarView(Context context, int cycleLength, int selectedDay) {
         super(context, null, 0);
 
-        CycleBarView.cycleLength = cycleLength;
-        CycleBarView.selectedDay = selectedDay;
+        this.cycleLength = cycleLength;
+        this.selectedDay = selectedDay;
         // One cell per day up to the larger of cycleLength and selectedDay, so a selected day past
         // the cycle still has a cell to point at.
-        cellCount = CycleBarView.cycleLength > CycleBarView.selectedDay ?
-                CycleBarView.cycleLength : CycleBarView.selectedDay;
+        cellCount = this.cycleLength > this.selectedDay ?
+                this.cycleLength : this.selectedDay;
 
         cells = new BarCell[cellCount];
 

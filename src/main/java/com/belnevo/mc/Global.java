@@ -311,6 +311,7 @@ public class Global extends Application
                 currentProfileId = 0;
             }
             
+            cursor.close();
             db.close();
         }
 
@@ -326,6 +327,7 @@ public class Global extends Application
                 currentProfileName = db.getProfileName(cursor);
             }
 
+            cursor.close();
             db.close();
         }
     }

@@ -179,7 +179,7 @@ public class HomeActivity extends Activity
             startActivityForResult(intent, passwordRequestCode);
         }
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PasswordActivity extends Activity {
             saveButton.setOnClickListener(new PasswordSetListener(this));
         }
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     /**@see android.app.Activity#onCreateDialog(int) */

@@ -116,7 +116,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         passwordPref = (CheckBoxPreference)getPreferenceScreen().findPreference("password");
         passwordPref.setOnPreferenceClickListener(new PasswordToggleListener(this));
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     /**@see android.app.Activity#onDestroy() */

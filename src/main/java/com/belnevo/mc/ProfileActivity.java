@@ -98,7 +98,7 @@ public class ProfileActivity extends Activity {
         // Load the profile settings, set as current profile
         Global.loadPreferences();
         CalendarDatabase database = new CalendarDatabase(this);
-        database.setAppInfo("current_profile_id", String.valueOf(id));
+        database.setAppInfo("current_profile_id", String.valueOf(Global.getCurrentProfileId()));
         database.close();
     }
 
@@ -181,7 +181,7 @@ public class ProfileActivity extends Activity {
         database = new CalendarDatabase(this);
         refreshList();
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     /**@see android.app.Activity#onCreateContextMenu(ContextMenu, View, ContextMenuInfo ) */

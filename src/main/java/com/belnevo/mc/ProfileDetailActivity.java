@@ -76,7 +76,7 @@ public class ProfileDetailActivity extends Activity {
 
         loadProfile();
 
-        Utils.addAdFooter(this, adView);
+        adView = Utils.addAdFooter(this, adView);
     }
 
     /**@see android.app.Activity#onDestroy() */

@@ -37,6 +37,7 @@ class ProfileDetailSaveListener implements View.OnClickListener {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
+            activity.database.close();
         }
     }
 }

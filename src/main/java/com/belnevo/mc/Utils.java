@@ -156,12 +156,13 @@ public class Utils {
      *
      * @param context  The current activity context
      */
-    public static void addAdFooter(Context context, com.google.android.gms.ads.h adView) {
-        // Does nothing unless context is an Activity and a network is available. The activity's
-        // layout must contain ad_footer.
+    public static com.google.android.gms.ads.h addAdFooter(Context context, com.google.android.gms.ads.h adView) {
+        // Does nothing and returns null unless context is an Activity and a network is available.
+        // Otherwise returns the banner, for the caller to destroy. The activity's layout must
+        // contain ad_footer.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null) {
-            return;
+            return null;
         }
 
         if (Utils.isNetworkAvailable(context)) {
@@ -179,7 +180,9 @@ public class Utils {
 
             footer.addView(bannerView);
             bannerView.a(new com.google.android.gms.ads.f().a(false).a());
+            return bannerView;
         }
+        return null;
     }
 
     /**

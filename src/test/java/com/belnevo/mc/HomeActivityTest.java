@@ -2,6 +2,7 @@ package com.belnevo.mc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,9 @@ public class HomeActivityTest {
         Object[] barCells = (Object[]) cells.get(bar);
         assertEquals(28, barCells.length);
         assertNotNull(barCells[27]);
+        // A longer bar made for a recreated screen leaves this one drawing its own 28 cells.
+        new CycleBarView(home, 35, 1);
+        bar.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 120, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -102,13 +106,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void everyScreenOpensWithItsBannerAndCloses() {
+    public void everyScreenOpensWithItsBannerAndCloses() throws Exception {
         Class<?>[] screens = {HomeActivity.class, CalendarActivity.class, ChartActivity.class, PreferencesActivity.class,
                 ProfileActivity.class, ProfileDetailActivity.class, PasswordActivity.class};
         for (Class<?> screen : screens) {
             Intent intent = new Intent().putExtra("type", "login");
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
-            assertEquals(screen.getName(), 1, ((LinearLayout) controller.get().findViewById(R.id.ad_footer)).getChildCount());
+            LinearLayout footer = (LinearLayout) controller.get().findViewById(R.id.ad_footer);
+            assertEquals(screen.getName(), 1, footer.getChildCount());
+            // The banner is kept, so that destroy releases it.
+            Field adView = screen.getDeclaredField("adView");
+            adView.setAccessible(true);
+            assertSame(screen.getName(), footer.getChildAt(0), adView.get(controller.get()));
             controller.pause().stop().destroy();
         }
     }

@@ -146,6 +146,7 @@ public class ProfileTest {
         CalendarDatabase db = new CalendarDatabase(profiles);
         assertEquals(0, db.getReadableDatabase().rawQuery("SELECT 1 FROM Calendar WHERE ProfileId=?", new String[] {"2"}).getCount());
         assertEquals(null, db.getAppInfo("cycle_length_2"));
+        assertEquals("1", db.getAppInfo("current_profile_id"));
         db.close();
     }
 }

@@ -141,7 +141,8 @@ public class BackupManager {
         this.context = context;
         dbFile = context.getDatabasePath(dbFileName);
 
-        // Checks run in order: storage mounted, folder readable, folder present, folder not empty.
+        // Checks run in order: storage mounted, folder readable if present, folder present, folder
+        // not empty.
         // Each failure shows a toast and returns.
         if (!isSdCardMounted()) {
             Toast.makeText(this.context, R.string.error_cannot_access_sd_card, Toast.LENGTH_LONG).show();
@@ -150,7 +151,7 @@ public class BackupManager {
         }
 
         final File dir = Global.getBackupLocation().equals("Auto") ? autoBackupDir : customBackupDir;
-        if (!dir.canRead()) {
+        if (dir.exists() && !dir.canRead()) {
             Toast.makeText(this.context, this.context.getString(R.string.error_cannot_access_sd_card) +
                     " (" + dir.getAbsolutePath() + ")", Toast.LENGTH_LONG).show();
 

@@ -25,6 +25,10 @@ class w implements ad {
     @Override
     public List a(String text, int i) {
         List find = this.a.a(text, i);
+        // A provider that finds nothing may give null, which is passed on as null.
+        if (find == null) {
+            return null;
+        }
         List list = new ArrayList();
 
         int size = find.size();

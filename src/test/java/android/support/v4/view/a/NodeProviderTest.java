@@ -59,5 +59,7 @@ public class NodeProviderTest {
 
         assertNull(provider.createAccessibilityNodeInfo(7));
         assertNull(provider.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY));
+        assertNull(provider.findAccessibilityNodeInfosByText("day", 7));
+        assertNull(new u(null, new r()).a("day", 7));
     }
 }
