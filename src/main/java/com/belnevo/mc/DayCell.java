@@ -7,34 +7,34 @@ import android.graphics.Rect;
 import java.util.Date;
 
 /**
- * One square of the month grid: its date, screen bounds, item count, state and up to three icon
+ * One square of the month grid: its date, screen bounds, day of the cycle, state and up to three icon
  * resources. A resource of 0 means no icon.
  */
 public class DayCell {
     protected Date date = null;
     protected Rect bounds = null;
     protected int state = 0;
-    protected int count;
-    protected Boolean flagged;
+    protected int cycleDay;
+    protected Boolean today;
     protected int backgroundRes;
     protected int iconRes;
     protected int leftIconRes;
     protected int rightIconRes;
 
     public DayCell(Date date,
-                   int count,
+                   int cycleDay,
                    int state,
-                   Boolean flagged,
+                   Boolean today,
                    Rect bounds,
                    int backgroundRes,
                    int iconRes,
                    int leftIconRes,
                    int rightIconRes) {
         this.date = date;
-        this.count = count;
+        this.cycleDay = cycleDay;
         this.bounds = bounds;
         this.state = state;
-        this.flagged = flagged;
+        this.today = today;
         this.backgroundRes = backgroundRes;
         this.iconRes = iconRes;
         this.leftIconRes = leftIconRes;
@@ -46,7 +46,7 @@ public class DayCell {
     }
 
     /**
-     * Draws the background, day number, item count and icons inside bounds. iconSize is the wanted
+     * Draws the background, day number, day of the cycle and icons inside bounds. iconSize is the wanted
      * icon edge in pixels. In short cells it shrinks to the space left below the number.
      */
     protected void draw(Canvas canvas, int iconSize) {
@@ -82,16 +82,16 @@ public class DayCell {
         }
         p.setColor(color);
         canvas.drawText(Integer.toString(date.getDate()), x, y, p);
-        // The count is right-aligned in the top corner and drawn only when positive.
-        if (count > 0) {
-            Rect countBounds = new Rect();
+        // The day of the cycle is right-aligned in the top corner and drawn only when positive.
+        if (cycleDay > 0) {
+            Rect cycleDayBounds = new Rect();
             p.setFakeBoldText(true);
             p.setTextSize(Global.getCalendarValue(12));
-            p.getTextBounds(Integer.toString(count), 0, Integer.toString(count).length(), countBounds);
-            int countX = bounds.right - Global.getCalendarValue(14) - countBounds.width();
-            int countY = bounds.top + Global.getCalendarValue(13) + countBounds.height();
+            p.getTextBounds(Integer.toString(cycleDay), 0, Integer.toString(cycleDay).length(), cycleDayBounds);
+            int cycleDayX = bounds.right - Global.getCalendarValue(14) - cycleDayBounds.width();
+            int cycleDayY = bounds.top + Global.getCalendarValue(13) + cycleDayBounds.height();
             p.setColor(Global.getCalendarValue(25));
-            canvas.drawText(Integer.toString(count), countX, countY, p);
+            canvas.drawText(Integer.toString(cycleDay), cycleDayX, cycleDayY, p);
         }
         if (iconRes != 0 || leftIconRes != 0 || rightIconRes != 0) {
             // Compares the space below the day number with the cell width. For example, a cell 100

@@ -54,31 +54,31 @@ public class MonthView extends ImageView {
 	 *            - the day array
 	 * @return always zero
 	 */
-	private int fillPreviousMonthCells(int index, DayCell2[] days) {
+	private int fillPreviousMonthCells(int index, DayData[] days) {
 		// Lays the cycle that ends at index backwards from it. Cells before the grid start are
 		// skipped. Example: index 10 and cycle 28 give firstDay -18, so cells 0..9 get day numbers
 		// 19..28.
 		int cycleLength = 0;
 		int periodLength = 0;
 
-		if (days[index].flagged) {
+		if (days[index].predicted) {
 			cycleLength = Global.getCycleLength();
 			periodLength = Global.getPeriodLength();
 		} else {
 			CalendarDatabase db = new CalendarDatabase(getContext());
-			// date2 is only needed once an earlier event exists, because the method returns
+			// previousEnd is only needed once an earlier event exists, because the method returns
 			// without it otherwise.
-			Date date1 = db.findPreviousDate(days[index].date, 1);
-			Date date2 = null;
-			if (date1 != null)
-				date2 = db.findPreviousDate(days[index].date, 2);
+			Date previousStart = db.findPreviousDate(days[index].date, 1);
+			Date previousEnd = null;
+			if (previousStart != null)
+				previousEnd = db.findPreviousDate(days[index].date, 2);
 			db.close();
-			if (date1 == null)
+			if (previousStart == null)
 				return 0; // no earlier event found; give up
 
-			cycleLength = Utils.daysBetween(date1, days[index].date);
-			if (date2 != null)
-				periodLength = Utils.daysBetween(date1, date2) + 1;
+			cycleLength = Utils.daysBetween(previousStart, days[index].date);
+			if (previousEnd != null)
+				periodLength = Utils.daysBetween(previousStart, previousEnd) + 1;
 			if (periodLength < Global.getMinPeriodLength()
 					|| periodLength > Global.getMaxPeriodLength())
 				periodLength = Global.getPeriodLength();
@@ -87,17 +87,17 @@ public class MonthView extends ImageView {
 		int firstDay = index - cycleLength;
 		int lastDay = index;
 
-		CycleDayList days2 = new CycleDayList(cycleLength, periodLength);
+		CycleDayList cycle = new CycleDayList(cycleLength, periodLength);
 		// Stops before index, so the marked cell itself is left for fillFollowingCells.
 		for (int i = firstDay; i < lastDay; i++) {
 			if (i >= 0) {
 				int dayNum = i - firstDay;
-				days[i].dayOfMonth = dayNum + 1;
-				days[i].hasEventType1 = days2.getDay(dayNum).period
-						|| days2.getDay(dayNum).cycleStart;
-				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
-				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
-				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
+				days[i].cycleDay = dayNum + 1;
+				days[i].period = cycle.getDay(dayNum).period
+						|| cycle.getDay(dayNum).cycleStart;
+				days[i].periodEnd = cycle.getDay(dayNum).periodEnd;
+				days[i].ovulation = cycle.getDay(dayNum).ovulation;
+				days[i].fertile = cycle.getDay(dayNum).fertile;
 			}
 		}
 
@@ -113,38 +113,38 @@ public class MonthView extends ImageView {
 	 *            - the day array
 	 * @return always zero
 	 */
-	private int fillLeadingCells(DayCell2[] days) {
+	private int fillLeadingCells(DayData[] days) {
 		int cycleLength = Global.getCycleLength();
 		int periodLength = Global.getPeriodLength();
 
 		CalendarDatabase db = new CalendarDatabase(getContext());
-		Date date1 = db.findPreviousDate(days[0].date, 1);
+		Date previousStart = db.findPreviousDate(days[0].date, 1);
 		// The following event is only looked up when the last cell is not a
 		// predicted day.
-		Date date3 = null;
+		Date nextStart = null;
 		// days[41] is the last cell of the grid.
-		if (date1 != null && !days[41].flagged)
-			date3 = db.findAdjacentDate(days[0].date, 1, false);
-		Date date4 = db.findPreviousDate(days[0].date, 2);
+		if (previousStart != null && !days[41].predicted)
+			nextStart = db.findAdjacentDate(days[0].date, 1, false);
+		Date previousEnd = db.findPreviousDate(days[0].date, 2);
 		db.close();
-		if (date1 == null)
+		if (previousStart == null)
 			return 0; // no earlier event found; give up
 
 		// Days from the previous event to the first cell.
-		int daysOfPrevCycle = Utils.daysBetween(date1, days[0].date);
+		int daysOfPrevCycle = Utils.daysBetween(previousStart, days[0].date);
 
 		// If we have a following event, use it to determine the cycle length.
 		// If not, move the previous event forward by the default cycle length
 		// less one day, until the first cell falls within one cycle of it.
-		if (date3 != null)
-			cycleLength = Utils.daysBetween(date1, date3);
+		if (nextStart != null)
+			cycleLength = Utils.daysBetween(previousStart, nextStart);
 		else {
 			Calendar tempDate = null;
-			if (date1 != null) {
+			if (previousStart != null) {
 				tempDate = Calendar.getInstance();
-				tempDate.set(Calendar.YEAR, date1.getYear() + 1900);
-				tempDate.set(Calendar.MONTH, date1.getMonth());
-				tempDate.set(Calendar.DAY_OF_MONTH, date1.getDate());
+				tempDate.set(Calendar.YEAR, previousStart.getYear() + 1900);
+				tempDate.set(Calendar.MONTH, previousStart.getMonth());
+				tempDate.set(Calendar.DAY_OF_MONTH, previousStart.getDate());
 			}
 			int i = 0;
 			// Each step adds the default cycle length less one day, at most 15 times. Example:
@@ -153,17 +153,17 @@ public class MonthView extends ImageView {
 			while (daysOfPrevCycle > cycleLength && i < 15) {
 				tempDate.add(Calendar.DAY_OF_MONTH,
 						(Global.getCycleLength() - 1));
-				date1 = tempDate.getTime();
-				daysOfPrevCycle = Utils.daysBetween(date1, days[0].date);
+				previousStart = tempDate.getTime();
+				daysOfPrevCycle = Utils.daysBetween(previousStart, days[0].date);
 				++i;
 			}
 			if (daysOfPrevCycle > cycleLength)
 				return 0; // no matching cycle found; give up
 		}
 
-		// date1 may already have been moved forward by the loop above.
-		if (date4 != null)
-			periodLength = Utils.daysBetween(date1, date4) + 1;
+		// previousStart may already have been moved forward by the loop above.
+		if (previousEnd != null)
+			periodLength = Utils.daysBetween(previousStart, previousEnd) + 1;
 		if (periodLength < Global.getMinPeriodLength()
 				|| periodLength > Global.getMaxPeriodLength())
 			periodLength = Global.getPeriodLength();
@@ -174,18 +174,18 @@ public class MonthView extends ImageView {
 		int firstDay = 0 - daysOfPrevCycle;
 		int lastDay = firstDay + cycleLength;
 
-		CycleDayList days2 = new CycleDayList(cycleLength, periodLength);
+		CycleDayList cycle = new CycleDayList(cycleLength, periodLength);
 		for (int i = firstDay; i < lastDay; i++) {
 			// Both ends are clamped, because this cycle can start before the grid and end after
 			// it.
 			if (i >= 0 && i < 42) {
 				int dayNum = i - firstDay;
-				days[i].dayOfMonth = dayNum + 1;
-				days[i].hasEventType1 = days2.getDay(dayNum).period
-						|| days2.getDay(dayNum).cycleStart;
-				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
-				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
-				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
+				days[i].cycleDay = dayNum + 1;
+				days[i].period = cycle.getDay(dayNum).period
+						|| cycle.getDay(dayNum).cycleStart;
+				days[i].periodEnd = cycle.getDay(dayNum).periodEnd;
+				days[i].ovulation = cycle.getDay(dayNum).ovulation;
+				days[i].fertile = cycle.getDay(dayNum).fertile;
 			}
 		}
 
@@ -213,30 +213,30 @@ public class MonthView extends ImageView {
 	 *            - the day array
 	 * @return the number of days of the cycle after the specified day
 	 */
-	private int fillFollowingCells(int index, DayCell2[] days) {
+	private int fillFollowingCells(int index, DayData[] days) {
 		int cycleLength;
 		int periodLength;
 
 		// Predicted starts use the default lengths. Recorded starts measure to the next stored
 		// events.
-		if (days[index].flagged) {
+		if (days[index].predicted) {
 			cycleLength = Global.getCycleLength();
 			periodLength = Global.getPeriodLength();
 		} else {
 			CalendarDatabase db = new CalendarDatabase(getContext());
-			Date date1 = db.findAdjacentDate(days[index].date, 1, false);
-			Date date2 = db.findAdjacentDate(days[index].date, 2, true);
+			Date nextStart = db.findAdjacentDate(days[index].date, 1, false);
+			Date nextEnd = db.findAdjacentDate(days[index].date, 2, true);
 			db.close();
 
-			if (date1 != null)
-				cycleLength = Utils.daysBetween(days[index].date, date1);
+			if (nextStart != null)
+				cycleLength = Utils.daysBetween(days[index].date, nextStart);
 			else
 				cycleLength = Global.getCycleLength();
 
-			if (date2 == null)
+			if (nextEnd == null)
 				periodLength = Global.getPeriodLength();
 			else
-				periodLength = Utils.daysBetween(days[index].date, date2) + 1;
+				periodLength = Utils.daysBetween(days[index].date, nextEnd) + 1;
 			if (periodLength < Global.getMinPeriodLength()
 					|| periodLength > Global.getMaxPeriodLength())
 				periodLength = Global.getPeriodLength();
@@ -245,21 +245,21 @@ public class MonthView extends ImageView {
 		int firstDay = index;
 		int lastDay = index + cycleLength;
 
-		CycleDayList days2 = new CycleDayList(cycleLength, periodLength);
+		CycleDayList cycle = new CycleDayList(cycleLength, periodLength);
 		for (int i = firstDay; i < lastDay; i++) {
 			// The cycle may run past the last of the 42 cells. index is never negative, so only
 			// the upper bound is checked.
 			if (i < 42) {
 				int dayNum = i - firstDay;
-				days[i].dayOfMonth = dayNum + 1;
-				// Copying the flag makes every day of a predicted cycle count as future when
+				days[i].cycleDay = dayNum + 1;
+				// Copying predicted makes every day of a predicted cycle count as future when
 				// drawn.
-				days[i].flagged = days[index].flagged;
-				days[i].hasEventType1 = days2.getDay(dayNum).period
-						|| days2.getDay(dayNum).cycleStart;
-				days[i].hasEventType2 = days2.getDay(dayNum).periodEnd;
-				days[i].hasRangeStart = days2.getDay(dayNum).ovulation;
-				days[i].hasRangeEnd = days2.getDay(dayNum).fertile;
+				days[i].predicted = days[index].predicted;
+				days[i].period = cycle.getDay(dayNum).period
+						|| cycle.getDay(dayNum).cycleStart;
+				days[i].periodEnd = cycle.getDay(dayNum).periodEnd;
+				days[i].ovulation = cycle.getDay(dayNum).ovulation;
+				days[i].fertile = cycle.getDay(dayNum).fertile;
 			}
 		}
 
@@ -339,17 +339,17 @@ public class MonthView extends ImageView {
 
 		// Both arrays hold the same objects. The flat index is row * 7 + column, so row 2, column
 		// 3 is cell 17.
-		DayCell2[][] days = new DayCell2[6][7];
-		DayCell2[] days2 = new DayCell2[42];
+		DayData[][] days = new DayData[6][7];
+		DayData[] flatDays = new DayData[42];
 
 		Calendar c = (Calendar) firstDay.clone();
 		for (int i = 0; i < 6; i++) {
 			for (int j = 0; j < 7; j++) {
-				days[i][j] = new DayCell2(this);
+				days[i][j] = new DayData(this);
 				if (helper.isWithinCurrentMonth(i, j))
 					days[i][j].inMonth = true;
 				days[i][j].date = c.getTime();
-				days2[(i * 7) + j] = days[i][j];
+				flatDays[(i * 7) + j] = days[i][j];
 				c.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}
@@ -364,26 +364,26 @@ public class MonthView extends ImageView {
 					Date date = db.parseDate(cursor);
 					// The merge relies on rows ordered by date. A cell with no row for the current
 					// cursor date is skipped without advancing the cursor.
-					if (!date.equals(days2[i].date))
+					if (!date.equals(flatDays[i].date))
 						continue;
 					// Several rows can share a date. This consumes all of them for one cell.
 					do {
 						switch (db.getDayType(cursor)) {
 						case 1:
-							days2[i].hasEventType1 = true;
+							flatDays[i].period = true;
 							break;
 						case 2:
-							days2[i].hasEventType2 = true;
+							flatDays[i].periodEnd = true;
 							break;
 						case 3:
-							days2[i].hasEventType3 = true;
+							flatDays[i].sex = true;
 							break;
 						case 4:
-							days2[i].hasEventType4 = true;
+							flatDays[i].pill = true;
 							break;
 						}
 					} while (cursor.moveToNext()
-							&& db.parseDate(cursor).equals(days2[i].date));
+							&& db.parseDate(cursor).equals(flatDays[i].date));
 				}
 			}
 		}
@@ -400,12 +400,12 @@ public class MonthView extends ImageView {
 			// fall 28, 56 and so on up to 448 days after the start date.
 			for (int i = 0; i <= 15; i++) {
 				d.add(Calendar.DAY_OF_MONTH, Global.getCycleLength());
-				if (d.getTime().compareTo(days2[0].date) >= 0
-						&& d.getTime().compareTo(days2[41].date) <= 0) {
+				if (d.getTime().compareTo(flatDays[0].date) >= 0
+						&& d.getTime().compareTo(flatDays[41].date) <= 0) {
 					for (int j = 0; j < 42; j++) {
-						if (days2[j].date.equals(d.getTime())) {
-							days2[j].hasEventType1 = true;
-							days2[j].flagged = true;
+						if (flatDays[j].date.equals(d.getTime())) {
+							flatDays[j].period = true;
+							flatDays[j].predicted = true;
 						}
 					}
 				}
@@ -413,29 +413,29 @@ public class MonthView extends ImageView {
 
 			// Fill in the cycles following each marked day, and the days
 			// before the first one.
-			int j = 0;
-			// j counts filled cycles. Only the first marked day also backfills the cells before
+			int filledCycles = 0;
+			// filledCycles counts filled cycles. Only the first marked day also backfills the cells before
 			// it.
 			for (int i = 0; i < 42; i++) {
-				if (days2[i].hasEventType1) {
-					if (j == 0) {
-						fillPreviousMonthCells(i, days2);
-						j++;
+				if (flatDays[i].period) {
+					if (filledCycles == 0) {
+						fillPreviousMonthCells(i, flatDays);
+						filledCycles++;
 					}
 
 					// The next cell examined is i + filled. A 28-day cycle found at cell 5 fills
 					// cells 5..32, and the scan resumes at cell 32.
-					int filled = fillFollowingCells(i, days2);
+					int filled = fillFollowingCells(i, flatDays);
 					if (filled > 0) {
 						filled--;
 						i += filled;
-						j++;
+						filledCycles++;
 					}
 				}
 			}
 
-			if (j == 0)
-				fillLeadingCells(days2);
+			if (filledCycles == 0)
+				fillLeadingCells(flatDays);
 		}
 
 		// 0 matches no cell because getDate() returns 1..31.
@@ -461,23 +461,23 @@ public class MonthView extends ImageView {
 				Boolean isToday = days[i][j].date.getDate() == todayDate
 						&& days[i][j].inMonth;
 				Boolean isFuture = days[i][j].date.compareTo(today.getTime()) > 0
-						|| days[i][j].flagged
+						|| days[i][j].predicted
 						|| (cycleEnd != null && days[i][j].date
 								.compareTo(cycleEnd.getTime()) > 0);
-				int t;
+				int icon;
 				// Day types: 1 weekend, 0 normal, -1 outside the month.
 				if (days[i][j].inMonth) {
 					// In-month codes are 21, 31 and 41, and outside-month codes 22, 32 and 42.
 					// Future days use the value 2 higher.
-					if (!days[i][j].hasEventType1 && !days[i][j].hasEventType2) {
-						if (days[i][j].hasRangeStart)
-							t = isFuture ? 33 : 31;
-						else if (days[i][j].hasRangeEnd)
-							t = isFuture ? 43 : 41;
+					if (!days[i][j].period && !days[i][j].periodEnd) {
+						if (days[i][j].ovulation)
+							icon = isFuture ? 33 : 31;
+						else if (days[i][j].fertile)
+							icon = isFuture ? 43 : 41;
 						else
-							t = 0;
+							icon = 0;
 					} else
-						t = isFuture ? 23 : 21;
+						icon = isFuture ? 23 : 21;
 
 					// Weekend columns depend on the first day of the week: columns 5 and 6 for
 					// Monday, 0 and 6 for Sunday.
@@ -485,46 +485,46 @@ public class MonthView extends ImageView {
 							|| (Global.getStartDate() == Calendar.SUNDAY && (j == 0 || j == 6)))
 						cells[i][j] = new DayCell(
 								days[i][j].date,
-								days[i][j].dayOfMonth,
+								days[i][j].cycleDay,
 								1,
 								isToday,
 								new Rect(cellRect),
 								isToday ? 1 : 2,
-								t,
-								days[i][j].hasEventType3 ? 11 : 0,
-								days[i][j].hasEventType4 ? 13 : 0);
+								icon,
+								days[i][j].sex ? 11 : 0,
+								days[i][j].pill ? 13 : 0);
 					else
 						cells[i][j] = new DayCell(
 								days[i][j].date,
-								days[i][j].dayOfMonth,
+								days[i][j].cycleDay,
 								0,
 								isToday,
 								new Rect(cellRect),
 								isToday ? 1 : 2,
-								t,
-								days[i][j].hasEventType3 ? 11 : 0,
-								days[i][j].hasEventType4 ? 13 : 0);
+								icon,
+								days[i][j].sex ? 11 : 0,
+								days[i][j].pill ? 13 : 0);
 				} else {
-					if (!days[i][j].hasEventType1 && !days[i][j].hasEventType2) {
-						if (days[i][j].hasRangeStart)
-							t = isFuture ? 34 : 32;
-						else if (days[i][j].hasRangeEnd)
-							t = isFuture ? 44 : 42;
+					if (!days[i][j].period && !days[i][j].periodEnd) {
+						if (days[i][j].ovulation)
+							icon = isFuture ? 34 : 32;
+						else if (days[i][j].fertile)
+							icon = isFuture ? 44 : 42;
 						else
-							t = 0;
+							icon = 0;
 					} else
-						t = isFuture ? 24 : 22;
+						icon = isFuture ? 24 : 22;
 
 					cells[i][j] = new DayCell(
 							days[i][j].date,
-							days[i][j].dayOfMonth,
+							days[i][j].cycleDay,
 							-1,
 							isToday,
 							new Rect(cellRect),
 							3,
-							t,
-							days[i][j].hasEventType3 ? 12 : 0,
-							days[i][j].hasEventType4 ? 14 : 0);
+							icon,
+							days[i][j].sex ? 12 : 0,
+							days[i][j].pill ? 14 : 0);
 				}
 				cellRect.offset(cellWidth + gap, 0);
 			}
