@@ -164,7 +164,7 @@ public class CalendarActivity extends Activity {
 
         // Ids 1 to 4 add a day of that type, and 11 to 14 remove one (id minus 10). Any other id,
         // including clearAllId, clears all four types on the selected date.
-        if (itemId >= 1 && itemId <= 4) {
+        if (itemId >= startPeriodId && itemId <= tookPillId) {
             Date date1;
             Date date2;
             int min;
@@ -174,7 +174,7 @@ public class CalendarActivity extends Activity {
 
             // A new period start must be within the cycle length bounds of both the previous start
             // and the next one. The second check runs only if the first passed.
-            if (itemId == 1) {
+            if (itemId == startPeriodId) {
                 date1 = db.findPreviousDate(selectedDate, 1);
                 date2 = selectedDate;
                 min = Global.getMinCycleLength();
@@ -192,7 +192,7 @@ public class CalendarActivity extends Activity {
                     maxMessage = getString(R.string.alert_max_cycle_length);
                     success = validateDateRange(date1, date2, min, max, minMessage, maxMessage);
                 }
-            } else if (itemId == 2) {
+            } else if (itemId == endPeriodId) {
                 // An end is checked against the nearest earlier start, using the period length
                 // bounds. Types 3 and 4 are not validated at all.
                 date1 = db.findPreviousDate(selectedDate, 1);

@@ -9,6 +9,6 @@ ForgotPasswordListener(PasswordActivity context) {activity = context; }
 
 @Override
 public void onClick(View v) {
-    String msg = String.format(activity.getString(R.string.forgot_password_message), activity.recoveryHint);
+    String msg = String.format(activity.getString(R.string.forgot_password_message), activity.resetCode);
     Utils.showMessageDialog(activity, activity.getString(R.string.forgot_password), msg);
 } }

@@ -19,8 +19,8 @@ public class PasswordActivity extends Activity {
     boolean retyping = false;
     String firstPassword;
     String confirmPassword;
-    String recoveryHint;
-    String hashedRecovery;
+    String resetCode;
+    String resetAnswer;
     TextView forgotLink;
     private com.google.android.gms.ads.h adView;
     private a analytics;
@@ -32,8 +32,8 @@ public class PasswordActivity extends Activity {
 
         analytics = a.a(this);
 
-        recoveryHint = Global.getResetCode();
-        hashedRecovery = Utils.formatValue(recoveryHint);
+        resetCode = Global.getResetCode();
+        resetAnswer = Utils.formatValue(resetCode);
 
         // Get the view elements
         passwordInput = (EditText)findViewById(R.id.txtPassword);

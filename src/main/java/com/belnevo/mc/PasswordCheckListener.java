@@ -27,7 +27,7 @@ class PasswordCheckListener implements android.view.View.OnClickListener {
                 // Password was correct, go forward
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
-            } else if (entered.equals(activity.hashedRecovery)) {
+            } else if (entered.equals(activity.resetAnswer)) {
                 // Remove the password entirely
                 database = new CalendarDatabase(activity.getApplicationContext());
                 database.setAppInfo("password", Utils.md5(""));

@@ -50,8 +50,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 
     /**@see android.preference.PreferenceActivity#onActivityResult(int, int, Intent) */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent words) {
-        super.onActivityResult(requestCode, resultCode, words);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == defaultRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -94,7 +94,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         backupPref = getPreferenceScreen().findPreference("backup");
         backupPref.setOnPreferenceClickListener(new BackupClickListener(this));
         restorePref = getPreferenceScreen().findPreference("restore");
-        restorePref.setOnPreferenceClickListener(new PreferenceClickListener(this));
+        restorePref.setOnPreferenceClickListener(new RestoreClickListener(this));
 
         backupLocationPref = (ListPreference)getPreferenceScreen().findPreference("backup_location");
         String[] backupLocations = Utils.getExternalMounts();

@@ -171,11 +171,11 @@ public class CalendarDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns the earliest matching date on or after the given date, or null when none exists.
+	 * Returns the earliest matching date after the given date, or on it when inclusive, or null
+	 * when none exists.
 	 */
-	public Date findAdjacentDate(Date date, int type, boolean direction) {
-		// direction true includes the given date itself
-		String operator = direction ? ">=" : ">";
+	public Date findAdjacentDate(Date date, int type, boolean inclusive) {
+		String operator = inclusive ? ">=" : ">";
 		String[] args = {Integer.toString(Global.getCurrentProfileId()), DateFormat.format("yyyyMMdd", date).toString(),
 						 Integer.toString(type)};
 		SQLiteDatabase db = this.getReadableDatabase();

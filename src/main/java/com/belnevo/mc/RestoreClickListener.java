@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.belnevo.mc.database.BackupManager;
 
-class PreferenceClickListener implements Preference.OnPreferenceClickListener {
+class RestoreClickListener implements Preference.OnPreferenceClickListener {
     final PreferencesActivity activity;
 
-    PreferenceClickListener(PreferencesActivity activity) {
+    RestoreClickListener(PreferencesActivity activity) {
         this.activity = activity;
     }
 
