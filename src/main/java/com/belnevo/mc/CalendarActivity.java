@@ -276,17 +276,17 @@ public class CalendarActivity extends Activity {
         monthNames[10] = resources.getString(R.string.november);
         monthNames[11] = resources.getString(R.string.december);
 
-        titleView = (TextView) findViewById(R.id.menu_title);
+        titleView = findViewById(R.id.menu_title);
         titleView.setOnClickListener(new CalendarTabListener(this));
-        prevButton = (ImageView) findViewById(R.id.menu_title_left);
+        prevButton = findViewById(R.id.menu_title_left);
         prevButton.setVisibility(View.VISIBLE);
         prevButton.setOnClickListener(new PreviousMonthClickListener(this));
-        nextButton = (ImageView) findViewById(R.id.menu_title_right);
+        nextButton = findViewById(R.id.menu_title_right);
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setOnClickListener(new NextMonthClickListener(this));
 
         pagerAdapter = new CalendarPagerAdapter(this);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         // Resumes at the static currentPage, so a recreated activity keeps its last page.
         pager.setCurrentItem(currentPage);

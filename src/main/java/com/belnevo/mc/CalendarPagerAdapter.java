@@ -54,7 +54,7 @@ class CalendarPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View container, Object object) {
-        return container == ((MonthView) object);
+        return container == object;
     }
 
     @Override

@@ -79,18 +79,18 @@ public class ChartActivity extends Activity {
 
         Utils.setupMenuBar(this, getString(R.string.chart_title), false, "chart");
 
-        titleView = (TextView) findViewById(R.id.menu_title);
+        titleView = findViewById(R.id.menu_title);
         // The title and the dropdown icon both open the same chart type menu.
         registerForContextMenu(titleView);
 
-        dropdownView = (ImageView) findViewById(R.id.menu_title_dropdown);
+        dropdownView = findViewById(R.id.menu_title_dropdown);
         dropdownView.setVisibility(View.VISIBLE);
         registerForContextMenu(dropdownView);
 
         titleView.setOnClickListener(new ChartMenuClickListener(this));
         dropdownView.setOnClickListener(new ChartMenuOpenListener(this));
         // chartContainer must be assigned before the first showChart call below, which uses it.
-        chartContainer = (LinearLayout) findViewById(R.id.chart_view);
+        chartContainer = findViewById(R.id.chart_view);
 
         // Initialize the chart
         showChart(cycleChartType);

@@ -65,7 +65,7 @@ public class ChartBuilder {
 			
 		for(; index < stats.getCount(); ++index) {
 			int position = index + 1;
-            double xVal = (double)position;
+            double xVal = position;
 			renderer.a(xVal, stats.getEntry(index).label);
 			lengthSeries.a(xVal, stats.getEntry(index).value);
 			// The cast truncates, so an average of 28.7 is plotted as 28.
@@ -85,9 +85,9 @@ public class ChartBuilder {
            start = count - 10;
         }
 
-        double xVal = (double)start;
+        double xVal = start;
         renderer.a(xVal + 0.5D);
-        double xMax = (double)count + 0.5D;
+        double xMax = count + 0.5D;
         renderer.b(xMax);
         renderer.x(context.getResources().getColor(R.color.chart_axis_title));
         renderer.p(0);
@@ -129,9 +129,9 @@ public class ChartBuilder {
         renderer.b(Paint.Align.RIGHT);
         // The number of intervals, e.g. (45 - 15) / 5 = 6.
         renderer.r((yHigh - yLow) / step);
-        double yMax = (double)yHigh;
+        double yMax = yHigh;
         renderer.d(yMax);
-        double yMin = (double)yLow;
+        double yMin = yLow;
         renderer.c(yMin);
         renderer.a(0, context.getResources().getColor(R.color.chart_axis_title));
 

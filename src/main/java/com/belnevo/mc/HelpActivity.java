@@ -16,15 +16,15 @@ public class HelpActivity extends Activity
     private a analytics;
     ImageView closeIcon;
 
-    private ArrayList createHomeGuideItems()
+    private ArrayList<HelpItem> createHomeGuideItems()
     {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.guide_dialog_home_title);
 
-        TextView subtitle = (TextView) findViewById(R.id.subtitle);
+        TextView subtitle = findViewById(R.id.subtitle);
         subtitle.setText(R.string.guide_dialog_subtitle);
 
-        ArrayList items = new ArrayList<>();
+        ArrayList<HelpItem> items = new ArrayList<>();
         items.add(new HelpItem(
             this,
             R.drawable.guide_home,
@@ -76,15 +76,15 @@ public class HelpActivity extends Activity
         return items;
     }
 
-    private ArrayList createCalendarGuideItems()
+    private ArrayList<HelpItem> createCalendarGuideItems()
     {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.guide_dialog_calendar_title);
 
-        TextView subtitle = (TextView) findViewById(R.id.subtitle);
+        TextView subtitle = findViewById(R.id.subtitle);
         subtitle.setText(R.string.guide_dialog_subtitle);
 
-        ArrayList items = new ArrayList<>();
+        ArrayList<HelpItem> items = new ArrayList<>();
         items.add(new HelpItem(
             this,
             R.drawable.guide_home,
@@ -124,15 +124,15 @@ public class HelpActivity extends Activity
         return items;
     }
 
-    private ArrayList createChartGuideItems()
+    private ArrayList<HelpItem> createChartGuideItems()
     {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.guide_dialog_chart_title);
 
-        TextView subtitle = (TextView) findViewById(R.id.subtitle);
+        TextView subtitle = findViewById(R.id.subtitle);
         subtitle.setText(R.string.guide_dialog_subtitle);
 
-        ArrayList items = new ArrayList<>();
+        ArrayList<HelpItem> items = new ArrayList<>();
         items.add(new HelpItem(
             this,
             R.drawable.guide_home,
@@ -160,15 +160,15 @@ public class HelpActivity extends Activity
         return items;
     }
 
-    private ArrayList createProfileGuideItems()
+    private ArrayList<HelpItem> createProfileGuideItems()
     {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(R.string.guide_dialog_profile_title);
 
-        TextView subtitle = (TextView) findViewById(R.id.subtitle);
+        TextView subtitle = findViewById(R.id.subtitle);
         subtitle.setText(R.string.guide_dialog_subtitle);
 
-        ArrayList items = new ArrayList<>();
+        ArrayList<HelpItem> items = new ArrayList<>();
         items.add(new HelpItem(
             this,
             R.drawable.guide_home,
@@ -184,7 +184,7 @@ public class HelpActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         analytics = a.a(this);
-        ArrayList items = new ArrayList();
+        ArrayList<HelpItem> items = new ArrayList<>();
         Intent intent = getIntent();
 
         if (intent.getStringExtra("screen").equals("home"))
@@ -204,9 +204,9 @@ public class HelpActivity extends Activity
             items = createProfileGuideItems();
         }
 
-        ListView helpList = (ListView) findViewById(R.id.help_list);
+        ListView helpList = findViewById(R.id.help_list);
         helpList.setAdapter(new HelpAdapter(this, this, items));
-        closeIcon = (ImageView) findViewById(R.id.close_icon);
+        closeIcon = findViewById(R.id.close_icon);
         closeIcon.setOnClickListener(new HelpCloseListener(this));
     }
 }

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/**
- * Every entry of items must be a HelpItem, because getView casts each entry without a check.
- */
 class HelpAdapter extends BaseAdapter
 {
     final HelpActivity activity;
-    private ArrayList items;
+    private ArrayList<HelpItem> items;
     private LayoutInflater inflater;
     
-    public HelpAdapter(HelpActivity helpActivity, Context context, ArrayList helpItems) 
+    public HelpAdapter(HelpActivity helpActivity, Context context, ArrayList<HelpItem> helpItems) 
     { 
         super();
         activity = helpActivity;
@@ -56,9 +53,9 @@ class HelpAdapter extends BaseAdapter
             // applied.
             convertView = inflater.inflate(R.layout.help_row, null);
             holder = new HelpRowHolder(this);
-            holder.icon = (ImageView)convertView.findViewById(R.id.icon);
-            holder.title = (TextView)convertView.findViewById(R.id.title);
-            holder.description = (TextView)convertView.findViewById(R.id.description);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.description = convertView.findViewById(R.id.description);
             convertView.setTag(holder);
         } 
         else
@@ -66,10 +63,10 @@ class HelpAdapter extends BaseAdapter
             holder = (HelpRowHolder)convertView.getTag();
         }
         
-        holder.icon.setImageResource(((HelpItem)items.get(position)).getIconRes());
+        holder.icon.setImageResource(items.get(position).getIconRes());
         
-        holder.title.setText(activity.getString(((HelpItem)items.get(position)).getTitleRes()));
-        holder.description.setText(activity.getString(((HelpItem)items.get(position)).getDescriptionRes()));
+        holder.title.setText(activity.getString(items.get(position).getTitleRes()));
+        holder.description.setText(activity.getString(items.get(position).getDescriptionRes()));
         
         return convertView;
     }  

@@ -85,7 +85,7 @@ public class HomeActivity extends Activity
             }
         }
 
-        LinearLayout bar = (LinearLayout)findViewById(R.id.bar);
+        LinearLayout bar = findViewById(R.id.bar);
         bar.removeAllViews();
         CycleBarView cycleBar = new CycleBarView(
             this,
@@ -145,21 +145,21 @@ public class HomeActivity extends Activity
         locale = getBaseContext().getResources().getConfiguration().locale;
         Utils.setupMenuBar(this, getString(R.string.home_title), true, "home");
 
-        menuTitle = (TextView) findViewById(R.id.menu_title);
+        menuTitle = findViewById(R.id.menu_title);
         menuTitle.setOnClickListener(new ProfileButtonListener(HomeActivity.this));
-        profileButton = (ImageView) findViewById(R.id.menu_profile_button);
+        profileButton = findViewById(R.id.menu_profile_button);
         profileButton.setOnClickListener(new ProfileMenuListener(HomeActivity.this));
 
-        calendarButton = (ImageView) findViewById(R.id.home_calendar_button);
+        calendarButton = findViewById(R.id.home_calendar_button);
         calendarButton.setOnClickListener(new CalendarButtonListener(HomeActivity.this));
-        chartButton = (ImageView) findViewById(R.id.home_chart_button);
+        chartButton = findViewById(R.id.home_chart_button);
         chartButton.setOnClickListener(new ChartButtonListener(HomeActivity.this));
-        settingButton = (ImageView) findViewById(R.id.home_setting_button);
+        settingButton = findViewById(R.id.home_setting_button);
         settingButton.setOnClickListener(new PreferencesButtonListener(HomeActivity.this));
 
-        menstrualDayText = (TextView)findViewById(R.id.text_menstrual_day);
+        menstrualDayText = findViewById(R.id.text_menstrual_day);
         menstrualDayText.setPaintFlags(menstrualDayText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ovulationDayText = (TextView)findViewById(R.id.text_ovulation_day);
+        ovulationDayText = findViewById(R.id.text_ovulation_day);
         ovulationDayText.setPaintFlags(ovulationDayText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         updateViews();

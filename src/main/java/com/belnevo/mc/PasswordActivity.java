@@ -15,7 +15,7 @@ public class PasswordActivity extends Activity {
 
     EditText passwordInput;
     TextView titleLabel;
-    android.widget.Button saveButton;
+    Button saveButton;
     boolean retyping = false;
     String firstPassword;
     String confirmPassword;
@@ -36,26 +36,26 @@ public class PasswordActivity extends Activity {
         resetAnswer = Utils.formatValue(resetCode);
 
         // Get the view elements
-        passwordInput = (EditText)findViewById(R.id.txtPassword);
-        titleLabel = (TextView)findViewById(R.id.lblPassword);
-        forgotLink = (TextView)findViewById(R.id.forgot_password);
+        passwordInput = findViewById(R.id.txtPassword);
+        titleLabel = findViewById(R.id.lblPassword);
+        forgotLink = findViewById(R.id.forgot_password);
         forgotLink.setOnClickListener(new ForgotPasswordListener(this));
 
         // The buttons to press
-        android.widget.Button button1 = (android.widget.Button)findViewById(R.id.btn_number_1);
-        android.widget.Button button2 = (android.widget.Button)findViewById(R.id.btn_number_2);
-        android.widget.Button button3 = (android.widget.Button)findViewById(R.id.btn_number_3);
-        android.widget.Button button4 = (android.widget.Button)findViewById(R.id.btn_number_4);
-        android.widget.Button button5 = (android.widget.Button)findViewById(R.id.btn_number_5);
-        android.widget.Button button6 = (android.widget.Button)findViewById(R.id.btn_number_6);
-        android.widget.Button button7 = (android.widget.Button)findViewById(R.id.btn_number_7);
-        android.widget.Button button8 = (android.widget.Button)findViewById(R.id.btn_number_8);
-        android.widget.Button button9 = (android.widget.Button)findViewById(R.id.btn_number_9);
-        android.widget.Button button0 = (android.widget.Button)findViewById(R.id.btn_number_0);
-        android.widget.Button btnClearAll = (android.widget.Button)findViewById(R.id.btn_clearAll);
-        android.widget.Button btnDelete = (android.widget.Button)findViewById(R.id.btn_delete);
-        android.widget.Button btnCancel = (android.widget.Button)findViewById(R.id.btn_cancel);
-        saveButton = (android.widget.Button)findViewById(R.id.btn_save);
+        Button button1 = findViewById(R.id.btn_number_1);
+        Button button2 = findViewById(R.id.btn_number_2);
+        Button button3 = findViewById(R.id.btn_number_3);
+        Button button4 = findViewById(R.id.btn_number_4);
+        Button button5 = findViewById(R.id.btn_number_5);
+        Button button6 = findViewById(R.id.btn_number_6);
+        Button button7 = findViewById(R.id.btn_number_7);
+        Button button8 = findViewById(R.id.btn_number_8);
+        Button button9 = findViewById(R.id.btn_number_9);
+        Button button0 = findViewById(R.id.btn_number_0);
+        Button btnClearAll = findViewById(R.id.btn_clearAll);
+        Button btnDelete = findViewById(R.id.btn_delete);
+        Button btnCancel = findViewById(R.id.btn_cancel);
+        saveButton = findViewById(R.id.btn_save);
 
         // Each digit button appends its tag to the password
         button1.setOnClickListener(new KeypadListener(this));

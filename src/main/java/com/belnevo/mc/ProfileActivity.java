@@ -162,15 +162,15 @@ public class ProfileActivity extends Activity {
         Utils.setupMenuBar(this, getString(R.string.profile_title), false, "profile");
 
         // Add profile button
-        addButton = (Button)findViewById(R.id.add);
+        addButton = findViewById(R.id.add);
         addButton.setOnClickListener(new ProfileAddClickListener(this));
 
         // Cancel button
-        cancelButton = (Button)findViewById(R.id.cancel);
+        cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new ProfileCancelClickListener(this));
 
         // Profile list click listener
-        profileList = (ListView)findViewById(R.id.profile_list);
+        profileList = findViewById(R.id.profile_list);
         profileList.setOnItemClickListener(new ProfileItemClickListener(this));
 
         // Enabled long click

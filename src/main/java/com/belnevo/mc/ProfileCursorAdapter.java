@@ -23,7 +23,7 @@ class ProfileCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tv = (TextView) view.findViewById(R.id.profile_name);
+        TextView tv = view.findViewById(R.id.profile_name);
         tv.setText(activity.database.getProfileName(cursor));
     }
 

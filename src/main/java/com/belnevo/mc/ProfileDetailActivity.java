@@ -64,15 +64,15 @@ public class ProfileDetailActivity extends Activity {
         Utils.setupMenuBar(this, (profileId > 0) ? getString(R.string.profile_title_edit) : getString(R.string.profile_title_new), false, null);
 
         // Save button handler
-        okButton = (Button)findViewById(R.id.button_ok);
+        okButton = findViewById(R.id.button_ok);
         okButton.setOnClickListener(new ProfileDetailSaveListener(this));
 
         // Cancel button handler
-        cancelButton = (Button)findViewById(R.id.button_cancel);
+        cancelButton = findViewById(R.id.button_cancel);
         cancelButton.setOnClickListener(new ProfileDetailCancelListener(this));
 
         // Profile name input
-        nameInput = (EditText)findViewById(R.id.profile_name);
+        nameInput = findViewById(R.id.profile_name);
 
         loadProfile();
 

@@ -166,7 +166,7 @@ public class Utils {
         }
 
         if (Utils.isNetworkAvailable(context)) {
-            LinearLayout footer = (LinearLayout) activity.findViewById(R.id.ad_footer);
+            LinearLayout footer = activity.findViewById(R.id.ad_footer);
 
             com.google.android.gms.ads.h bannerView = new com.google.android.gms.ads.h(activity);
             bannerView.setAdSize(com.google.android.gms.ads.g.g);
@@ -218,17 +218,17 @@ public class Utils {
             return;
         }
 
-        TextView menuTitle = (TextView) activity.findViewById(R.id.menu_title);
+        TextView menuTitle = activity.findViewById(R.id.menu_title);
         menuTitle.setText(title);
 
-        ImageView homeButton = (ImageView) activity.findViewById(R.id.menu_home_button);
+        ImageView homeButton = activity.findViewById(R.id.menu_home_button);
         homeButton.setOnClickListener(new FinishClickListener(activity));
 
         // The title's layout weight starts at 3 and grows by one for each hidden button, so the
         // title takes the space the hidden buttons free.
         int denominator = 3;
-        ImageView profileButton = (ImageView) activity.findViewById(R.id.menu_profile_button);
-        ImageView profileSeparator = (ImageView) activity.findViewById(R.id.menu_profile_separator);
+        ImageView profileButton = activity.findViewById(R.id.menu_profile_button);
+        ImageView profileSeparator = activity.findViewById(R.id.menu_profile_separator);
         // The profile button is hidden when isSlim is false.
         if (!isSlim) {
             profileButton.setVisibility(View.GONE);
@@ -236,8 +236,8 @@ public class Utils {
             ++denominator;
         }
 
-        ImageView helpButton = (ImageView) activity.findViewById(R.id.menu_help_button);
-        ImageView helpSeparator = (ImageView) activity.findViewById(R.id.menu_help_separator);
+        ImageView helpButton = activity.findViewById(R.id.menu_help_button);
+        ImageView helpSeparator = activity.findViewById(R.id.menu_help_separator);
         if (helpPage == null) {
             helpButton.setVisibility(View.GONE);
             helpSeparator.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class MonthlyStats extends StatsBase {
                 }
 
                 // The current row always counts toward the newest entry.
-                StatsEntry entry = (StatsEntry) entries.get(entries.size() - 1);
+                StatsEntry entry = entries.get(entries.size() - 1);
                 entry.value++;
             } while (c.moveToNext());
         }

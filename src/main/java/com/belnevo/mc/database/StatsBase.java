@@ -9,16 +9,16 @@ import java.util.ArrayList;
  */
 public abstract class StatsBase {
     /**
-     * Subclasses fill entries with StatsEntry objects in load and then call computeStats. entries
-     * is only ever appended to here.
+     * Subclasses fill entries in load and then call computeStats. entries is only ever appended
+     * to here.
      */
-    protected ArrayList entries;
+    protected ArrayList<StatsEntry> entries;
     protected double min;
     protected double max;
     protected double average;
 
     public StatsBase() {
-        entries = new ArrayList();
+        entries = new ArrayList<>();
         // Start values that any first entry replaces. With no entries, getMin returns 10000 and
         // getMax 0, and min never ends above 10000.
         setMin(10000);
@@ -30,7 +30,7 @@ public abstract class StatsBase {
     }
 
     public StatsEntry getEntry(int index) {
-        return (StatsEntry) entries.get(index);
+        return entries.get(index);
     }
 
     public void setMin(double min) {
@@ -54,15 +54,15 @@ public abstract class StatsBase {
             // Min and max use every entry; only the sum can skip the last one. Example: 28, 30 and
             // 12 with false give average 29, min 12 and max 30.
             if (i < entries.size() - 1 || includeLastEntry) {
-                total += ((StatsEntry) entries.get(i)).value;
+                total += entries.get(i).value;
             }
 
-            if (max < ((StatsEntry) entries.get(i)).value) {
-                max = ((StatsEntry) entries.get(i)).value;
+            if (max < entries.get(i).value) {
+                max = entries.get(i).value;
             }
 
-            if (min > ((StatsEntry) entries.get(i)).value) {
-                min = ((StatsEntry) entries.get(i)).value;
+            if (min > entries.get(i).value) {
+                min = entries.get(i).value;
             }
         }
 
