@@ -10,7 +10,7 @@ final PreferencesActivity activity;
 BackupClickListener(PreferencesActivity context) {activity = context;}
 
 @Override
-public boolean onPreferenceClick(Preference arg0) {
+public boolean onPreferenceClick(Preference preference) {
     // Initialize the backup manager for service
     BackupManager manager = new BackupManager();
     manager.backup(activity);

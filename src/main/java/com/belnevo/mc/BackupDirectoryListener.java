@@ -13,7 +13,7 @@ class BackupDirectoryListener implements android.preference.Preference.OnPrefere
     }
 
     @Override
-    public boolean onPreferenceClick(Preference arg0) {
+    public boolean onPreferenceClick(Preference preference) {
         // Display a dialog allowing the user to update the directory
         final EditText directoryInput = new EditText(activity);
         directoryInput.setSingleLine(true);

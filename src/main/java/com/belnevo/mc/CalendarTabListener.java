@@ -10,7 +10,7 @@ class CalendarTabListener implements View.OnClickListener {
         }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         calendarActivity.pager.setCurrentItem(CalendarActivity.currentPage);
     }
 

@@ -13,7 +13,7 @@ class PasswordCheckListener implements android.view.View.OnClickListener {
     PasswordCheckListener(PasswordActivity context) {activity = context;}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Make sure a password/reset code has been entered
         String entered = activity.passwordInput.getText().toString();
         if (!entered.equals("")) {

@@ -11,7 +11,7 @@ class PasswordSetListener implements android.view.View.OnClickListener {
     PasswordSetListener(PasswordActivity context) {activity = context;}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (activity.retyping) {
             activity.confirmPassword = activity.passwordInput.getText().toString();
             // Validate the passwords match

@@ -11,7 +11,7 @@ class PasswordToggleListener implements android.preference.Preference.OnPreferen
     PasswordToggleListener(PreferencesActivity context) {activity = context;}
 
     @Override
-    public boolean onPreferenceClick(Preference arg0) {
+    public boolean onPreferenceClick(Preference preference) {
         if (activity.passwordPref.isChecked()) {
             // Redirect user to the password entry form
             Intent passwordActivity = new Intent(activity, PasswordActivity.class);

@@ -15,32 +15,32 @@ class u implements aa {
     }
 
     @Override
-    public Object a(int i) {
-        f info = this.a.a(i);
+    public Object a(int virtualViewId) {
+        f info = this.a.a(virtualViewId);
 
         // A null node from the provider yields null instead of calling a() on it.
         return info == null ? null : info.a();
     }
 
     @Override
-    public List a(String text, int i) {
-        List find = this.a.a(text, i);
+    public List a(String text, int virtualViewId) {
+        List found = this.a.a(text, virtualViewId);
         // A provider that finds nothing may give null, which is passed on as null.
-        if (find == null) {
+        if (found == null) {
             return null;
         }
         List list = new ArrayList();
 
-        int size = find.size();
+        int size = found.size();
         // Every found element must be an f; the result keeps the provider's order.
-        for (int i2 = 0; i2 < size; i2++) {
-            list.add(((f) find.get(i2)).a());
+        for (int i = 0; i < size; i++) {
+            list.add(((f) found.get(i)).a());
         }
         return list;
     }
 
     @Override
-    public boolean a(int i, int i2, Bundle bundle) {
-        return this.a.a(i, i2, bundle);
+    public boolean a(int virtualViewId, int action, Bundle arguments) {
+        return this.a.a(virtualViewId, action, arguments);
     }
 }
