@@ -245,7 +245,7 @@ public class CalendarActivity extends Activity {
         Resources resources = getResources();
         // Any setting other than Sunday puts Monday first. weekdayNames is static and is rewritten
         // on each create.
-        if (Global.getStartDate() == Calendar.SUNDAY) {
+        if (Global.getWeekStart() == Calendar.SUNDAY) {
             weekdayNames[0] = resources.getString(R.string.sunday_short);
             weekdayNames[1] = resources.getString(R.string.monday_short);
             weekdayNames[2] = resources.getString(R.string.tuesday_short);

@@ -52,7 +52,7 @@ public class Global extends Application
     private static int      minCycleLength;
     private static int      maxPeriodLength;
     private static int      minPeriodLength;
-    private static int      startDate;
+    private static int      weekStart;
     
     private static int      currentProfileId;
     private static String   currentProfileName;
@@ -411,11 +411,11 @@ public class Global extends Application
         db.close();
     }
 
-    public static void loadStartDate()
+    public static void loadWeekStart()
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(instance);
         String prefValue = prefs.getString("start_date", null);
-        startDate =
+        weekStart =
             prefValue == null ?
                 instance.getResources().getInteger(R.integer.start_date) :
                 Integer.parseInt(prefValue);
@@ -547,9 +547,9 @@ public class Global extends Application
         return minPeriodLength;
     }
 
-    public static int getStartDate()
+    public static int getWeekStart()
     {
-        return startDate;
+        return weekStart;
     }
 
     @Override
@@ -573,7 +573,7 @@ public class Global extends Application
         setCurrentProfile(0);
         loadResetCode();
         loadMonthNames();
-        loadStartDate();
+        loadWeekStart();
         loadBackupLocation();
         loadBackupDirectory();
         loadPreferences();

@@ -200,7 +200,7 @@ public class MonthView extends ImageView {
 		c.set(Calendar.MONTH, month);
 		c.set(Calendar.YEAR, year);
 		helper = new MonthDisplayHelper(c.get(Calendar.YEAR),
-				c.get(Calendar.MONTH), Global.getStartDate());
+				c.get(Calendar.MONTH), Global.getWeekStart());
 	}
 
 	/**
@@ -481,8 +481,8 @@ public class MonthView extends ImageView {
 
 					// Weekend columns depend on the first day of the week: columns 5 and 6 for
 					// Monday, 0 and 6 for Sunday.
-					if ((Global.getStartDate() == Calendar.MONDAY && (j == 5 || j == 6))
-							|| (Global.getStartDate() == Calendar.SUNDAY && (j == 0 || j == 6)))
+					if ((Global.getWeekStart() == Calendar.MONDAY && (j == 5 || j == 6))
+							|| (Global.getWeekStart() == Calendar.SUNDAY && (j == 0 || j == 6)))
 						cells[i][j] = new DayCell(
 								days[i][j].date,
 								days[i][j].cycleDay,

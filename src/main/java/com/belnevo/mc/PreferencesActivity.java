@@ -31,7 +31,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
     CalendarDatabase database;
 
     /** References to required preferences */
-    private ListPreference languagePref, startDatePref, cyclePref, periodPref, ovulationTypePref, ovulationPref, backupLocationPref;
+    private ListPreference languagePref, weekStartPref, cyclePref, periodPref, ovulationTypePref, ovulationPref, backupLocationPref;
 
     /** Toggle for password use */
     CheckBoxPreference passwordPref;
@@ -85,7 +85,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         Utils.setupMenuBar(this, getString(R.string.preferences_title), false, null);
 
         languagePref = (ListPreference)getPreferenceScreen().findPreference("language");
-        startDatePref = (ListPreference)getPreferenceScreen().findPreference("start_date");
+        weekStartPref = (ListPreference)getPreferenceScreen().findPreference("start_date");
         cyclePref = (ListPreference)getPreferenceScreen().findPreference("cycle_length");
         periodPref = (ListPreference)getPreferenceScreen().findPreference("period_length");
         ovulationTypePref = (ListPreference)getPreferenceScreen().findPreference("ovulation_type");
@@ -145,7 +145,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 
         languagePref.setSummary(getString(R.string.preference_language_summary) + " " + languagePref.getEntry().toString());
 
-        startDatePref.setSummary(getString(R.string.preference_week_start_summary) + " " + startDatePref.getEntry().toString());
+        weekStartPref.setSummary(getString(R.string.preference_week_start_summary) + " " + weekStartPref.getEntry().toString());
 
         cyclePref.setSummary(getString(R.string.preference_cycle_length_summary) + " " + cyclePref.getEntry().toString());
 
@@ -195,10 +195,10 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
         }
 
         if (key.equals("start_date")) {
-            startDatePref.setSummary(getString(R.string.preference_week_start_summary) + " " + startDatePref.getEntry().toString());
+            weekStartPref.setSummary(getString(R.string.preference_week_start_summary) + " " + weekStartPref.getEntry().toString());
 
             // Ensure the date is correctly reloaded
-            Global.loadStartDate();
+            Global.loadWeekStart();
         }
 
         if (key.equals("cycle_length")) {

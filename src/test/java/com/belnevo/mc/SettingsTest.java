@@ -39,7 +39,7 @@ public class SettingsTest {
         assertEquals(6, Global.getPeriodLength());
 
         ((ListPreference) settings.findPreference("start_date")).setValue(String.valueOf(Calendar.SUNDAY));
-        assertEquals(Calendar.SUNDAY, Global.getStartDate());
+        assertEquals(Calendar.SUNDAY, Global.getWeekStart());
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         assertEquals(calendar.getString(R.string.sunday_short), CalendarActivity.weekdayNames[0]);
         ((ListPreference) settings.findPreference("start_date")).setValue(String.valueOf(Calendar.MONDAY));
