@@ -414,8 +414,7 @@ public class MonthView extends ImageView {
 			// Fill in the cycles following each marked day, and the days
 			// before the first one.
 			int filledCycles = 0;
-			// filledCycles counts filled cycles. Only the first marked day also backfills the cells before
-			// it.
+			// Only the first marked day also backfills the cells before it.
 			for (int i = 0; i < 42; i++) {
 				if (flatDays[i].period) {
 					if (filledCycles == 0) {

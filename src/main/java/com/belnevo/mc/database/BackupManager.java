@@ -25,7 +25,6 @@ import java.util.Calendar;
 public class BackupManager {
 
     private Context context;
-    private String packageName = "com.belnevo.mc";
     private String dbFileName = "calendar.db";
     /**
      * Where the app's database file lives, taken from the context that backup and restore are
